@@ -117,5 +117,6 @@ public final class R {
         public static final int numeri = 0x7f040000;
         public static final int hello = 0x7f040001;
         public static final int app_name = 0x7f040002;
+        public static final int urldatabase = 0x7f040003;
         }
 	}
