@@ -283,7 +283,7 @@ public class cerca extends Activity {
 			case 31: Leggi(new StringBuilder().append(Path).append("interna.csv").toString(), DaCercare, "Intern"); break;
 			case 32: Leggi(new StringBuilder().append(Path).append("legale.csv").toString(), DaCercare, "Legal"); break;
 			case 33: Leggi(new StringBuilder().append(Path).append("nucleare.csv").toString(), DaCercare, "Nuclea"); break;
-			case 34: Leggi(new StringBuilder().append(Path).append("tossicol.csv").toString(), DaCercare, "Tropic"); break;
+			case 34: Leggi(new StringBuilder().append(Path).append("tropicale.csv").toString(), DaCercare, "Tropic"); break;
 			case 35: Leggi(new StringBuilder().append(Path).append("microb.csv").toString(), DaCercare, "Microb"); break;
 			case 36: Leggi(new StringBuilder().append(Path).append("nefro.csv").toString(), DaCercare, "Nefro"); break;
 			case 37: Leggi(new StringBuilder().append(Path).append("neuroch.csv").toString(), DaCercare, "NeuroCh"); break;

@@ -42,7 +42,7 @@ String[] Scelte = {"generale.csv", "allergologia.csv","anatomia pat.csv","aneste
 		"cardiochir.csv","chidig.csv","chigen.csv","chimax.csv","chiped.csv","chipla.csv","chitor.csv","chivasc.csv","dermato.csv","emato.csv",
 		"endocr.csv","farmaco.csv","gastro.csv","genetica.csv","geriatria.csv","gineco.csv","igiene.csv","cardio.csv",
 		"pneumo.csv","infettive.csv","emergenze.csv","lavoro.csv","sport.csv","comunita.csv","riabil.csv","interna.csv",
-		"legale.csv","nucleare.csv","tossicol.csv","microb.csv","nefro.csv","neuroch.csv","neurofis.csv","neurolog.csv",
+		"legale.csv","nucleare.csv","tropicale.csv","microb.csv","nefro.csv","neuroch.csv","neurofis.csv","neurolog.csv",
 		"neuropsic.csv","oftalm.csv","oncol.csv","ortop.csv","otorino.csv","patologia.csv","pediatria.csv","psichiatria.csv",
 		"radiodiagn.csv","radioterap.csv","reumato.csv","aliment.csv","tossicol.csv","urologia.csv" };
 String[] Scelte2 = {"Parte generale","Allergologia e Immunologia Clinica","Anatomia Patologica","Anestesia e Rianimazione e Terapia Intensiva","Audiologia e Foniatria","Biochimica Clinica",

@@ -300,8 +300,7 @@ private ProgressDialog pd;
 			
 			int posizione = DoveCercare.getSelectedItemPosition();
 			
-			// Case numbers must match the order of SpinnerItems. Positions 34 and 52 both read
-			// tossicol.csv.
+			// Case numbers must match the order of SpinnerItems.
 			switch(posizione){
 			
 			case 0: Leggi(Path+"generale.csv"); break;
@@ -338,7 +337,7 @@ private ProgressDialog pd;
 			case 31: Leggi(Path+"interna.csv"); break;
 			case 32: Leggi(Path+"legale.csv"); break;
 			case 33: Leggi(Path+"nucleare.csv"); break;
-			case 34: Leggi(Path+"tossicol.csv"); break;
+			case 34: Leggi(Path+"tropicale.csv"); break;
 			case 35: Leggi(Path+"microb.csv"); break;
 			case 36: Leggi(Path+"nefro.csv"); break;
 			case 37: Leggi(Path+"neuroch.csv"); break;
