@@ -365,9 +365,10 @@ public class cerca extends Activity {
 				inizio=1;
 				try 
 				{
-					// The line starts just after the previous CRLF. lastIndexOf returns -1 when
-					// there is none.
-					inizio=buffer.lastIndexOf("\r\n",index)+2;
+					// The line starts just after the previous CRLF; with none, the match is on
+					// the first line, which starts at 0.
+					inizio=buffer.lastIndexOf("\r\n",index);
+					inizio=(inizio<0) ? 0 : inizio+2;
 				}
 				catch (Exception e) {
 				}
