@@ -1,0 +1,95 @@
+package com.garmemex.app.specialmed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SfogliaTest {
+
+	private sfoglia screen;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		Device.prepare();
+		Device.writeBank(50);
+		Activity start = Device.launch().get();
+		start.findViewById(R.id.ImageView01).performClick();
+		screen = Device.follow(start, sfoglia.class);
+		list = (ListView) screen.findViewById(R.id.personListView2);
+		Device.waitFor(() -> list.getCount() == 50);
+	}
+
+	@Test
+	public void browseListsAllergologiaRowByRow() {
+		Spinner spinner = (Spinner) screen.findViewById(R.id.Spinner02);
+		assertEquals(1, spinner.getSelectedItemPosition());
+		Person first = (Person) list.getItemAtPosition(0);
+		assertEquals("Domanda allergologia.csv 0", first.getName());
+		assertEquals("C* tre", first.getName2());
+		assertEquals("E cinque", ((Person) list.getItemAtPosition(49)).getIndex2());
+
+		TextView option = (TextView) list.getChildAt(0).findViewById(R.id.personSurname2);
+		assertEquals("D quattro", option.getText().toString());
+	}
+
+	@Test
+	public void buttonsMoveTwentyRows() {
+		screen.findViewById(R.id.Button02).performClick();
+		assertEquals(20, firstVisible());
+		screen.findViewById(R.id.Button02).performClick();
+		assertEquals(40, firstVisible());
+		screen.findViewById(R.id.Button01).performClick();
+		assertEquals(20, firstVisible());
+		screen.findViewById(R.id.Button01).performClick();
+		assertEquals(0, firstVisible());
+	}
+
+	private int firstVisible() {
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getFirstVisiblePosition();
+	}
+
+	@Test
+	public void trialLoadsNoOtherSpecialty() {
+		ShadowDialog.reset();
+		((Spinner) screen.findViewById(R.id.Spinner02)).setSelection(34);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Nella versione di prova è disponibile solo l'Allergologia clinica",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("Domanda allergologia.csv 0", ((Person) list.getItemAtPosition(0)).getName());
+	}
+
+	@Test
+	public void longPressAddsTheRowToFavourites() throws Exception {
+		Favourites.add(list, 2);
+		Favourites.add(list, 3);
+
+		String saved = new String(Files.readAllBytes(new File(Device.files(), "preferiti.txt").toPath()),
+				StandardCharsets.UTF_8);
+		assertEquals(Device.row("allergologia.csv 2") + "\r\n" + Device.row("allergologia.csv 3") + "\r\n", saved);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("La domanda è stata aggiunta"));
+	}
+}
