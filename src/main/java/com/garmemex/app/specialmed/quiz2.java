@@ -322,15 +322,15 @@ public void CreaDomande(){
 				for(int l=0; l<domande.length; l++){
 					 // Every question starts unanswered, stored as 0.
 					 risposteattuali.add(0);
-					 // The random index falls between 0 and righi.length-2, so the last line is
-					 // never picked. The file needs more usable lines than the number of questions
-					 // drawn, or the retry loop never ends.
-					 int x = (int) (Math.random()*(righi.length-1));
+					 // The random index falls between 0 and righi.length-1, over every line. The
+					 // file needs at least as many lines as the questions drawn, or the retry loop
+					 // never ends.
+					 int x = (int) (Math.random()*righi.length);
 					 try{
 						 // Indices already drawn are kept as strings, so the same line is never
 						 // drawn twice for one subject.
 						 while(ArrayRandom.indexOf(Integer.toString(x)) > -1){
-							 x = (int) (Math.random()*(righi.length-1));
+							 x = (int) (Math.random()*righi.length);
 						 }
 					 }
 					 catch(Exception e){
@@ -375,10 +375,10 @@ public void CreaDomande(){
 			ArrayList risposteattuali = new ArrayList();
 			for(int l=0; l<domande.length; l++){
 				 risposteattuali.add(0);
-				 int x = (int) (Math.random()*(righi.length-1));
+				 int x = (int) (Math.random()*righi.length);
 				 try{
 					 while(ArrayRandom.indexOf(Integer.toString(x)) > -1){
-						 x = (int) (Math.random()*(righi.length-1));
+						 x = (int) (Math.random()*righi.length);
 					 }
 				 }
 				 catch(Exception e){
@@ -438,10 +438,10 @@ public void CreaDomande(){
 			ArrayList risposteattuali = new ArrayList();
 			for(int l=0; l<domande.length; l++){
 				 risposteattuali.add(0);
-				 int x = (int) (Math.random()*(righi.length-1));
+				 int x = (int) (Math.random()*righi.length);
 				 try{
 					 while(ArrayRandom.indexOf(Integer.toString(x)) > -1){
-						 x = (int) (Math.random()*(righi.length-1));
+						 x = (int) (Math.random()*righi.length);
 					 }
 				 }
 				 catch(Exception e){
