@@ -16,7 +16,6 @@ final class Favourites {
 
 	static void add(ListView list, int position) {
 		list.setSelection(position);
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		shadowOf(Looper.getMainLooper()).idle();
 		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();

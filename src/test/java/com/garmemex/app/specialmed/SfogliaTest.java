@@ -65,7 +65,6 @@ public class SfogliaTest {
 	}
 
 	private int firstVisible() {
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getFirstVisiblePosition();
 	}
