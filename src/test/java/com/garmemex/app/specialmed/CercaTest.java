@@ -2,7 +2,6 @@ package com.garmemex.app.specialmed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,8 +106,7 @@ public class CercaTest {
 		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		Favourites.add(list, 1);
 
-		String saved = new String(Files.readAllBytes(new File(Device.files(), "preferiti.txt").toPath()),
-				StandardCharsets.UTF_8);
+		String saved = Device.read("preferiti.txt");
 		assertEquals("(Gener) " + Device.row("sull'ANEMIA e altro") + "\r\n", saved);
 	}
 }

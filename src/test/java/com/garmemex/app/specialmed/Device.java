@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,6 +75,10 @@ final class Device {
 		try (FileOutputStream out = new FileOutputStream(new File(files(), name))) {
 			out.write(text.getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	static String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(files(), name).toPath()), StandardCharsets.UTF_8);
 	}
 
 	/** Starts the launcher activity from the launcher intent, as Android does. */

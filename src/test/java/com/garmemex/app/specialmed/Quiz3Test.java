@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +42,7 @@ public class Quiz3Test {
 		assertEquals("30 risposte corrette (30.0 punti)\n8 risposte errate (-2.0 punti)\n"
 				+ "22 risposte non date (0 punti)\n\nTotale: 28.0 punti",
 				((TextView) first.findViewById(R.id.TextViewRisultati)).getText().toString());
-		String[] lines = new String(Files.readAllBytes(new File(Device.files(), "quiz.txt").toPath()),
-				StandardCharsets.UTF_8).split("\r\n", -1);
+		String[] lines = Device.read("quiz.txt").split("\r\n", -1);
 		assertEquals(3, lines.length);
 		assertTrue(lines[0], lines[0].endsWith("|true|28.0/60"));
 		assertTrue(lines[1], lines[1].endsWith("|false|1.75/5"));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -64,9 +63,7 @@ public class ScaricadatabaseTest {
 		}
 
 		assertEquals(54, Device.files().list((dir, name) -> name.endsWith(".csv")).length);
-		assertEquals(Device.row("urologia.csv") + "\r\n",
-				new String(java.nio.file.Files.readAllBytes(new File(Device.files(), "urologia.csv").toPath()),
-						StandardCharsets.UTF_8));
+		assertEquals(Device.row("urologia.csv") + "\r\n", Device.read("urologia.csv"));
 		main back = Device.follow(screen, main.class);
 		assertFalse(back.isFinishing());
 		assertNull(shadowOf(back).getNextStartedActivity());

@@ -11,9 +11,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +83,7 @@ public class SfogliaTest {
 		Favourites.add(list, 2);
 		Favourites.add(list, 3);
 
-		String saved = new String(Files.readAllBytes(new File(Device.files(), "preferiti.txt").toPath()),
-				StandardCharsets.UTF_8);
+		String saved = Device.read("preferiti.txt");
 		assertEquals(Device.row("allergologia.csv 2") + "\r\n" + Device.row("allergologia.csv 3") + "\r\n", saved);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("La domanda è stata aggiunta"));
 	}
