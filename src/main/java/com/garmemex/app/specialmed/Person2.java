@@ -1,7 +1,7 @@
 package com.garmemex.app.specialmed;
 
 /**
- * Like Person, with risposta telling which option (1 to 5) to show checked; 0 means none.
+ * Like Person, with risposta the option (1 to 5) given when the row was built; 0 means none.
  */
 public class Person2 {
 

@@ -228,9 +228,9 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 					} 
 				});
 			
-			// The checked state comes from the Person2 item, not from quiz2.ArrayRisposteDate, so
-			// the two need to be kept in step for the screen to show current answers.
-			switch(person.getRisposta()){
+			// The checked state comes from quiz2.ArrayRisposteDate, which the clicks above keep
+			// current, so a row that is bound again shows the answer given since the list was built.
+			switch(quiz2.ArrayRisposteDate.get(quiz2.Spinner1.getSelectedItemPosition()).get(position)){
 			case 0:
 				RadioGroup1.clearCheck();
 				break;

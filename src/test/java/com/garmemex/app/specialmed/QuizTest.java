@@ -107,6 +107,15 @@ public class QuizTest {
 	}
 
 	@Test
+	public void answerStaysCheckedWhenItsRowComesBack() {
+		quiz2 quiz = startSimulation();
+		row(quiz, 0).findViewById(R.id.radio2).performClick();
+		row(quiz, 39);
+
+		assertTrue(((RadioButton) row(quiz, 0).findViewById(R.id.radio2)).isChecked());
+	}
+
+	@Test
 	public void consegnaColoursTheRowsAndOpensTheResults() {
 		quiz2 quiz = startSimulation();
 		row(quiz, 0).findViewById(R.id.radio3).performClick();
