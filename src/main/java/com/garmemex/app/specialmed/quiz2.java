@@ -413,7 +413,12 @@ public void CreaDomande(){
 	        ArrayRisposteDate.add(risposteattuali);
 	        fis.close();
 		}
-		 } catch (IOException e) {}
+		 } catch (IOException e) {
+			// an unreadable file leaves its subject empty, so the lists stay aligned with the spinner
+			ArrayDomande.add(new String[0]);
+			ArrayRisposte.add(new int[0]);
+			ArrayRisposteDate.add(new ArrayList<Integer>());
+		 }
 			}
 		}
 		else if(Simulazione==false){
@@ -475,7 +480,12 @@ public void CreaDomande(){
 	        ArrayRisposte.add(risposte);	        
 	        ArrayRisposteDate.add(risposteattuali);
 	        fis.close();
-		 } catch (IOException e) {}
+		 } catch (IOException e) {
+			// an unreadable file leaves its subject empty, so the lists stay aligned with the spinner
+			ArrayDomande.add(new String[0]);
+			ArrayRisposte.add(new int[0]);
+			ArrayRisposteDate.add(new ArrayList<Integer>());
+		 }
 		}
 		}
 }

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -195,6 +196,25 @@ public class QuizTest {
 		assertEquals("Anatomia Patologica", subject.getItemAtPosition(0));
 		assertEquals("Medicina Tropicale", subject.getItemAtPosition(1));
 		assertTrue(questions(quiz).contains("Domanda anatomia pat.csv 19"));
+	}
+
+	@Test
+	public void missingSubjectFileLeavesThatSubjectEmpty() {
+		new File(Device.files(), "tropicale.csv").delete();
+		quiz2 simulation = startSimulation();
+		assertEquals("Risposte: 0 / 40", counter(simulation));
+		simulation.findViewById(R.id.ButtonConsegna).performClick();
+		assertEquals(40, shadowOf(simulation).getNextStartedActivity().getIntExtra("totali", -1));
+
+		shadowOf((ListView) chooseSubjects().findViewById(R.id.ListView01)).performItemClick(34);
+		shadowOf((ListView) chooseSubjects().findViewById(R.id.ListView01)).performItemClick(2);
+		start("5");
+		quiz2 quiz = Device.follow(setup, quiz2.class);
+		assertEquals("Risposte: 0 / 5", counter(quiz));
+		assertEquals(5, questions(quiz).size());
+		((Spinner) quiz.findViewById(R.id.SpinnerDomande)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, questions(quiz).size());
 	}
 
 	@Test
