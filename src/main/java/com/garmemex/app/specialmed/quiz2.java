@@ -171,6 +171,14 @@ public void onStop()
 }
 
 @Override
+public void onDestroy()
+{
+   super.onDestroy();
+   // a quiz left with back stops its timer, so it is not submitted later
+   mHandler.removeCallbacks(mUpdateTimeTask);
+}
+
+@Override
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	this.setContentView(R.layout.quiz2);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,19 @@ public class QuizTest {
 		Intent results = shadowOf(quiz).getNextStartedActivity();
 		assertEquals(1, results.getIntExtra("giuste", -1));
 		assertEquals(60, results.getIntExtra("totali", -1));
+	}
+
+	@Test
+	public void trialQuizLeftWithBackIsNotSubmitted() {
+		setup.findViewById(R.id.ButtonAvviaQuiz).performClick();
+		ActivityController<quiz2> controller = Robolectric.buildActivity(quiz2.class,
+				shadowOf(setup).getNextStartedActivity()).setup().visible();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+
+		controller.get().mStartTime -= 301000;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	private ListViewMultipleChoiceExample chooseSubjects() {
