@@ -13,7 +13,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class diario extends Activity {
@@ -140,6 +139,7 @@ public class diario extends Activity {
 	      // The buffer is sized from the file length; a single read is assumed to fill it.
 	      byte[] buffer = new byte[(int)file.length()];
 	      fis.read(buffer);
+	      fis.close();
 	      String x = new String(buffer);
 
 	      buffer=null;
@@ -151,7 +151,7 @@ public class diario extends Activity {
 	      for(int j=0;j<s.length;j++)
 	      {	      
 	      // Each favourite line needs at least six pipe-separated fields, or indexing s2 throws
-	      // ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
+	      // ArrayIndexOutOfBoundsException, which the handler below catches.
 	      String[] s2=s[j].split("\\|");
 
 		  Person p=new Person(s2[0],s2[1],s2[2],s2[3],s2[4],s2[5]);
@@ -161,9 +161,8 @@ public class diario extends Activity {
 	      {
 	    	  ((ArrayAdapter<Person>)lw1.getAdapter()).add(gente[j]);
 	      }
-	    // On any IOException, such as a missing file, the list is simply left empty.
-	    fis.close();
-	    }catch(IOException ie){}
+	    // On any error, such as a missing file or a short line, the list is simply left empty.
+	    }catch(Exception ie){}
 
 	}
     
@@ -175,6 +174,7 @@ public class diario extends Activity {
 	      FileInputStream fis = new FileInputStream(Environment.getExternalStorageDirectory()+"/Android/data/com.garmemex.app.specialmed/files/quiz.txt");
 	      byte[] buffer = new byte[(int)file.length()];
 	      fis.read(buffer);
+	      fis.close();
 	      String x = new String(buffer);
 
 	      buffer=null;
@@ -198,9 +198,8 @@ public class diario extends Activity {
 		  String p=s2[0]+" - "+s2[1]+"\nPunteggio: "+s2[2];
 		  gente[j]=p;
 	      }
-	      
-      fis.close();
-	    }catch(IOException ie){}
+	    // A missing file or a short line leaves no scores.
+	    }catch(Exception ie){gente=new String[0];}
 
 	}
 }

@@ -62,9 +62,16 @@ public class DiarioTest {
 	}
 
 	@Test
-	public void emptyDiaryTellsSo() {
-		diario diary = open();
+	public void emptyDiaryTellsSo() throws Exception {
+		assertEmpty(open());
 
+		// files left empty, or a line too short, read as no entries
+		Device.write("preferiti.txt", "");
+		Device.write("quiz.txt", "Dec 13, 2026|true\r\n");
+		assertEmpty(open());
+	}
+
+	private static void assertEmpty(diario diary) {
 		diary.findViewById(R.id.ImageViewDomande).performClick();
 		assertEquals("Non hai ancora aggiunto nulla ai Preferiti", ShadowToast.getTextOfLatestToast());
 		diary.findViewById(R.id.ImageViewPunteggi).performClick();
