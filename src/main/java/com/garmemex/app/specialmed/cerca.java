@@ -172,7 +172,7 @@ public class cerca extends Activity {
 						}
                 	    
                     // The dialog is dismissed from the handler once Leggi has read and scanned the
-                    // file.
+                    // file, or has failed to read it.
                     pd = ProgressDialog.show(cerca.this, "SpecialMed", "Attendere prego...", true,false);
                     // Any earlier search is cancelled before a new one starts; the try also covers
                     // the first search, when bgwork is still null.
@@ -335,6 +335,7 @@ public class cerca extends Activity {
 				handler.sendEmptyMessage(0);
 				fis.close();
 			} catch (IOException e) {
+				handler.sendEmptyMessage(0);
 			}
 	
 		}

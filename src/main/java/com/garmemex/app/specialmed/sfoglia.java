@@ -190,8 +190,8 @@ public class sfoglia extends Activity {
 				}
 			}
 
-				// pd is dismissed only through handler, once Leggi has read a file. A failed read
-				// or an index with no case leaves it showing, and it cannot be cancelled.
+				// pd is dismissed only through handler, once Leggi has read a file or failed to. An
+				// index with no case leaves it showing, and it cannot be cancelled.
 				pd = ProgressDialog.show(sfoglia.this, "SpecialMed", "Attendere prego...", true, false);
 		 // Cancelling the previous task stops its later publishProgress rows from joining the new
 		 // list. On the first selection bgwork is still null, and the catch absorbs that.
@@ -375,6 +375,7 @@ private ProgressDialog pd;
 				// single read() may also return fewer bytes than asked for.
 				byte[] buf= new byte[(int)f.length()];//imposta il buffer sulla lunghezza del file
 				fis.read(buf);
+				fis.close();
 				// Decoded with the platform default charset, while ScriviFilePreferiti writes
 				// UTF-8.
 				String buffer = new String(buf);	//copio il byte in una stringa
@@ -396,10 +397,10 @@ private ProgressDialog pd;
 					publishProgress(gente[j]);
 				}
 				 // Sent after the rows are queued, so the dialog closes once the load finishes.
-				 // Nothing is sent when the read fails.
 				 handler.sendEmptyMessage(0);
-				fis.close();
-			} catch(IOException e){}
+			} catch(IOException e){
+				handler.sendEmptyMessage(0);
+			}
 		}
 		
 		

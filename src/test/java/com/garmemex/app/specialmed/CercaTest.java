@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,15 @@ public class CercaTest {
 
 		assertEquals(1, list.getCount());
 		assertEquals("(Tropic) Domanda sull'amebiasi", ((Person) list.getItemAtPosition(0)).getName());
+	}
+
+	@Test
+	public void missingFileClosesTheWaitDialog() throws Exception {
+		new File(Device.files(), "generale.csv").delete();
+		search("anemia");
+		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

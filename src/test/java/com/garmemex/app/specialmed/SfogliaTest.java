@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SfogliaTest {
 
+	private Activity start;
 	private sfoglia screen;
 	private ListView list;
 
@@ -29,7 +31,7 @@ public class SfogliaTest {
 	public void setUp() throws Exception {
 		Device.prepare();
 		Device.writeBank(50);
-		Activity start = Device.launch().get();
+		start = Device.launch().get();
 		start.findViewById(R.id.ImageView01).performClick();
 		screen = Device.follow(start, sfoglia.class);
 		list = (ListView) screen.findViewById(R.id.personListView2);
@@ -76,6 +78,16 @@ public class SfogliaTest {
 				ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("Domanda allergologia.csv 0", ((Person) list.getItemAtPosition(0)).getName());
+	}
+
+	@Test
+	public void missingFileClosesTheWaitDialog() throws Exception {
+		new File(Device.files(), "allergologia.csv").delete();
+		start.findViewById(R.id.ImageView01).performClick();
+		ListView empty = (ListView) Device.follow(start, sfoglia.class).findViewById(R.id.personListView2);
+		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		assertEquals(0, empty.getCount());
 	}
 
 	@Test
