@@ -332,9 +332,9 @@ public class cerca extends Activity {
 				buffer = new String(buf);
 				buf = null;
 				contatore=contatore+Cerca(buffer,DaCercareBack,Path,Prefix);
-				handler.sendEmptyMessage(0);
 				fis.close();
 			} catch (IOException e) {
+			} finally {
 				handler.sendEmptyMessage(0);
 			}
 	

@@ -396,9 +396,10 @@ private ProgressDialog pd;
 					
 					publishProgress(gente[j]);
 				}
-				 // Sent after the rows are queued, so the dialog closes once the load finishes.
-				 handler.sendEmptyMessage(0);
 			} catch(IOException e){
+			} finally {
+				// Sent after the rows are queued, or after a failed read, so the dialog closes
+				// once the load ends.
 				handler.sendEmptyMessage(0);
 			}
 		}
