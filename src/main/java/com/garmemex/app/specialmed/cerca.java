@@ -246,64 +246,64 @@ public class cerca extends Activity {
 			{
 			// The third argument is a short tag shown before each result, e.g. "(Gener) " followed
 			// by the first field of the matching line.
-			case 0: Leggi(new StringBuilder().append(Path).append("generale.csv").toString(), DaCercare, "Gener"); break;
-			case 1: Leggi(new StringBuilder().append(Path).append("allergologia.csv").toString(), DaCercare, "Allerg"); break;
-			case 2: Leggi(new StringBuilder().append(Path).append("anatomia pat.csv").toString(), DaCercare, "An.Pat"); break;
-			case 3: Leggi(new StringBuilder().append(Path).append("anestesia.csv").toString(), DaCercare, "Anest"); 
+			case 0: Leggi(Path+"generale.csv", DaCercare, "Gener"); break;
+			case 1: Leggi(Path+"allergologia.csv", DaCercare, "Allerg"); break;
+			case 2: Leggi(Path+"anatomia pat.csv", DaCercare, "An.Pat"); break;
+			case 3: Leggi(Path+"anestesia.csv", DaCercare, "Anest"); 
 			break;
-			case 4: Leggi(new StringBuilder().append(Path).append("audiologia.csv").toString(), DaCercare, "Audio"); break;
-			case 5: Leggi(new StringBuilder().append(Path).append("biochimica.csv").toString(), DaCercare, "Bioch"); break;
-			case 6: Leggi(new StringBuilder().append(Path).append("cardiochir.csv").toString(), DaCercare, "CardioCh"); break;
-			case 7: Leggi(new StringBuilder().append(Path).append("chidig.csv").toString(), DaCercare, "Ch.Dig"); break;
+			case 4: Leggi(Path+"audiologia.csv", DaCercare, "Audio"); break;
+			case 5: Leggi(Path+"biochimica.csv", DaCercare, "Bioch"); break;
+			case 6: Leggi(Path+"cardiochir.csv", DaCercare, "CardioCh"); break;
+			case 7: Leggi(Path+"chidig.csv", DaCercare, "Ch.Dig"); break;
 
-			case 8: Leggi(new StringBuilder().append(Path).append("chigen.csv").toString(), DaCercare, "Ch.Gen"); break;
-			case 9: Leggi(new StringBuilder().append(Path).append("chimax.csv").toString(), DaCercare, "Ch.Max"); break;
-			case 10: Leggi(new StringBuilder().append(Path).append("chiped.csv").toString(), DaCercare, "Ch.Ped"); break;
-			case 11: Leggi(new StringBuilder().append(Path).append("chipla.csv").toString(), DaCercare, "Ch.Pla"); break;
-			case 12: Leggi(new StringBuilder().append(Path).append("chitor.csv").toString(), DaCercare, "Ch.Tor"); break;
-			case 13: Leggi(new StringBuilder().append(Path).append("chivasc.csv").toString(), DaCercare, "Ch.Vas"); break;
-			case 14: Leggi(new StringBuilder().append(Path).append("dermato.csv").toString(), DaCercare, "Derma"); break;
+			case 8: Leggi(Path+"chigen.csv", DaCercare, "Ch.Gen"); break;
+			case 9: Leggi(Path+"chimax.csv", DaCercare, "Ch.Max"); break;
+			case 10: Leggi(Path+"chiped.csv", DaCercare, "Ch.Ped"); break;
+			case 11: Leggi(Path+"chipla.csv", DaCercare, "Ch.Pla"); break;
+			case 12: Leggi(Path+"chitor.csv", DaCercare, "Ch.Tor"); break;
+			case 13: Leggi(Path+"chivasc.csv", DaCercare, "Ch.Vas"); break;
+			case 14: Leggi(Path+"dermato.csv", DaCercare, "Derma"); break;
 			
-			case 15: Leggi(new StringBuilder().append(Path).append("emato.csv").toString(), DaCercare, "Emato"); break;
-			case 16: Leggi(new StringBuilder().append(Path).append("endocr.csv").toString(), DaCercare, "Endoc"); break;
-			case 17: Leggi(new StringBuilder().append(Path).append("farmaco.csv").toString(), DaCercare, "Farma"); break;
-			case 18: Leggi(new StringBuilder().append(Path).append("gastro.csv").toString(), DaCercare, "Gastro"); break;
-			case 19: Leggi(new StringBuilder().append(Path).append("genetica.csv").toString(), DaCercare, "Genet"); break;
-			case 20: Leggi(new StringBuilder().append(Path).append("geriatria.csv").toString(), DaCercare, "Geria"); break;
-			case 21: Leggi(new StringBuilder().append(Path).append("gineco.csv").toString(), DaCercare, "Ginec"); break;
-			case 22: Leggi(new StringBuilder().append(Path).append("igiene.csv").toString(), DaCercare, "Igiene"); break;
-			case 23: Leggi(new StringBuilder().append(Path).append("cardio.csv").toString(), DaCercare, "Cardio"); break;
-			case 24: Leggi(new StringBuilder().append(Path).append("pneumo.csv").toString(), DaCercare, "Pneumo"); break;
-			case 25: Leggi(new StringBuilder().append(Path).append("infettive.csv").toString(), DaCercare, "Infet"); break;
-			case 26: Leggi(new StringBuilder().append(Path).append("emergenze.csv").toString(), DaCercare, "Emerg"); break;
-			case 27: Leggi(new StringBuilder().append(Path).append("lavoro.csv").toString(), DaCercare, "Lavoro"); break;
-			case 28: Leggi(new StringBuilder().append(Path).append("sport.csv").toString(), DaCercare, "Sport"); break;
-			case 29: Leggi(new StringBuilder().append(Path).append("comunita.csv").toString(), DaCercare, "Comunit"); break;
-			case 30: Leggi(new StringBuilder().append(Path).append("riabil.csv").toString(), DaCercare, "Fisica"); break;
-			case 31: Leggi(new StringBuilder().append(Path).append("interna.csv").toString(), DaCercare, "Intern"); break;
-			case 32: Leggi(new StringBuilder().append(Path).append("legale.csv").toString(), DaCercare, "Legal"); break;
-			case 33: Leggi(new StringBuilder().append(Path).append("nucleare.csv").toString(), DaCercare, "Nuclea"); break;
-			case 34: Leggi(new StringBuilder().append(Path).append("tropicale.csv").toString(), DaCercare, "Tropic"); break;
-			case 35: Leggi(new StringBuilder().append(Path).append("microb.csv").toString(), DaCercare, "Microb"); break;
-			case 36: Leggi(new StringBuilder().append(Path).append("nefro.csv").toString(), DaCercare, "Nefro"); break;
-			case 37: Leggi(new StringBuilder().append(Path).append("neuroch.csv").toString(), DaCercare, "NeuroCh"); break;
+			case 15: Leggi(Path+"emato.csv", DaCercare, "Emato"); break;
+			case 16: Leggi(Path+"endocr.csv", DaCercare, "Endoc"); break;
+			case 17: Leggi(Path+"farmaco.csv", DaCercare, "Farma"); break;
+			case 18: Leggi(Path+"gastro.csv", DaCercare, "Gastro"); break;
+			case 19: Leggi(Path+"genetica.csv", DaCercare, "Genet"); break;
+			case 20: Leggi(Path+"geriatria.csv", DaCercare, "Geria"); break;
+			case 21: Leggi(Path+"gineco.csv", DaCercare, "Ginec"); break;
+			case 22: Leggi(Path+"igiene.csv", DaCercare, "Igiene"); break;
+			case 23: Leggi(Path+"cardio.csv", DaCercare, "Cardio"); break;
+			case 24: Leggi(Path+"pneumo.csv", DaCercare, "Pneumo"); break;
+			case 25: Leggi(Path+"infettive.csv", DaCercare, "Infet"); break;
+			case 26: Leggi(Path+"emergenze.csv", DaCercare, "Emerg"); break;
+			case 27: Leggi(Path+"lavoro.csv", DaCercare, "Lavoro"); break;
+			case 28: Leggi(Path+"sport.csv", DaCercare, "Sport"); break;
+			case 29: Leggi(Path+"comunita.csv", DaCercare, "Comunit"); break;
+			case 30: Leggi(Path+"riabil.csv", DaCercare, "Fisica"); break;
+			case 31: Leggi(Path+"interna.csv", DaCercare, "Intern"); break;
+			case 32: Leggi(Path+"legale.csv", DaCercare, "Legal"); break;
+			case 33: Leggi(Path+"nucleare.csv", DaCercare, "Nuclea"); break;
+			case 34: Leggi(Path+"tropicale.csv", DaCercare, "Tropic"); break;
+			case 35: Leggi(Path+"microb.csv", DaCercare, "Microb"); break;
+			case 36: Leggi(Path+"nefro.csv", DaCercare, "Nefro"); break;
+			case 37: Leggi(Path+"neuroch.csv", DaCercare, "NeuroCh"); break;
 
-			case 38: Leggi(new StringBuilder().append(Path).append("neurofis.csv").toString(), DaCercare, "NeuroFi"); break;
-			case 39: Leggi(new StringBuilder().append(Path).append("neurolog.csv").toString(), DaCercare, "Neuro"); break;
-			case 40: Leggi(new StringBuilder().append(Path).append("neuropsic.csv").toString(), DaCercare, "NeuroPs"); break;
-			case 41: Leggi(new StringBuilder().append(Path).append("oftalm.csv").toString(), DaCercare, "Oftalm"); break;
-			case 42: Leggi(new StringBuilder().append(Path).append("oncol.csv").toString(), DaCercare, "Onco"); break;
-			case 43: Leggi(new StringBuilder().append(Path).append("ortop.csv").toString(), DaCercare, "Orto"); break;
-			case 44: Leggi(new StringBuilder().append(Path).append("otorino.csv").toString(), DaCercare, "Otori"); break;
-			case 45: Leggi(new StringBuilder().append(Path).append("patologia.csv").toString(), DaCercare, "Pat.Cl"); break;
-			case 46: Leggi(new StringBuilder().append(Path).append("pediatria.csv").toString(), DaCercare, "Pediat"); break;
-			case 47: Leggi(new StringBuilder().append(Path).append("psichiatria.csv").toString(), DaCercare, "Psich"); break;
-			case 48: Leggi(new StringBuilder().append(Path).append("radiodiagn.csv").toString(), DaCercare, "RadioDia"); break;
-			case 49: Leggi(new StringBuilder().append(Path).append("radioterap.csv").toString(), DaCercare, "RadioTer"); break;
-			case 50: Leggi(new StringBuilder().append(Path).append("reumato.csv").toString(), DaCercare, "Reuma"); break;
-			case 51: Leggi(new StringBuilder().append(Path).append("aliment.csv").toString(), DaCercare, "Aliment"); break;
-			case 52: Leggi(new StringBuilder().append(Path).append("tossicol.csv").toString(), DaCercare, "Tossic"); break;
-			case 53: Leggi(new StringBuilder().append(Path).append("urologia.csv").toString(), DaCercare, "Urolog"); break;
+			case 38: Leggi(Path+"neurofis.csv", DaCercare, "NeuroFi"); break;
+			case 39: Leggi(Path+"neurolog.csv", DaCercare, "Neuro"); break;
+			case 40: Leggi(Path+"neuropsic.csv", DaCercare, "NeuroPs"); break;
+			case 41: Leggi(Path+"oftalm.csv", DaCercare, "Oftalm"); break;
+			case 42: Leggi(Path+"oncol.csv", DaCercare, "Onco"); break;
+			case 43: Leggi(Path+"ortop.csv", DaCercare, "Orto"); break;
+			case 44: Leggi(Path+"otorino.csv", DaCercare, "Otori"); break;
+			case 45: Leggi(Path+"patologia.csv", DaCercare, "Pat.Cl"); break;
+			case 46: Leggi(Path+"pediatria.csv", DaCercare, "Pediat"); break;
+			case 47: Leggi(Path+"psichiatria.csv", DaCercare, "Psich"); break;
+			case 48: Leggi(Path+"radiodiagn.csv", DaCercare, "RadioDia"); break;
+			case 49: Leggi(Path+"radioterap.csv", DaCercare, "RadioTer"); break;
+			case 50: Leggi(Path+"reumato.csv", DaCercare, "Reuma"); break;
+			case 51: Leggi(Path+"aliment.csv", DaCercare, "Aliment"); break;
+			case 52: Leggi(Path+"tossicol.csv", DaCercare, "Tossic"); break;
+			case 53: Leggi(Path+"urologia.csv", DaCercare, "Urolog"); break;
 			
 			
 			}
@@ -386,8 +386,7 @@ public class cerca extends Activity {
 				// ScriviFilePreferiti writes them.
 				indirizzi=stringa.split("\\|");
 				String primo="";
-				primo=new StringBuilder().append("(").append(Prefix).append(") ")
-								.append(indirizzi[0]).toString();
+				primo="(" + Prefix + ") " + indirizzi[0];
 
                 persona=new Person(primo, indirizzi[1], 
                 		indirizzi[2],indirizzi[3],indirizzi[4],indirizzi[5]);
