@@ -209,7 +209,7 @@ public class cerca extends Activity {
 			                dascrivere=tmp.getName()+"|"+tmp.getSurname()+"|"+ tmp.getIndex()+"|"+
 			            		tmp.getName2()+"|"+tmp.getSurname2()+"|"+ tmp.getIndex2() + "\r\n";
 			                ScriviFilePreferiti(dascrivere);
-			            	Toast.makeText(cerca.this,"La domanda è stata aggiunta al 'Diario'",1).show();
+			            	Toast.makeText(cerca.this,"La domanda è stata aggiunta al 'Diario'",Toast.LENGTH_LONG).show();
 			            	// Returning false leaves the item unconsumed, so other menu handling
 			            	// can still run.
 			            	return false;

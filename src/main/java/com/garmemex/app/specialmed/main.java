@@ -71,13 +71,13 @@ public class main extends Activity {
 			 }
 			 else
 			 {
-				 Toast.makeText(this, "La scheda di memoria è in modalità 'sola lettura' e potrebbe causare errori imprevisti.", 1).show();
+				 Toast.makeText(this, "La scheda di memoria è in modalità 'sola lettura' e potrebbe causare errori imprevisti.", Toast.LENGTH_LONG).show();
 			 }
 			 
 		 }
 		 else 
 		 {
-			 Toast.makeText(this, "Impossibile leggere la scheda di memoria. SpecialMed sarà terminato!", 1).show();
+			 Toast.makeText(this, "Impossibile leggere la scheda di memoria. SpecialMed sarà terminato!", Toast.LENGTH_LONG).show();
 		     this.finish();
 		 }
 		

@@ -39,7 +39,7 @@ public class scaricadatabase extends Activity {
 				startActivity(i);
 				scaricadatabase.this.finish();
 			} else {
-				Toast.makeText(scaricadatabase.this, "Impossibile scaricare il database. Controlla la connessione e riprova.", 1).show();
+				Toast.makeText(scaricadatabase.this, "Impossibile scaricare il database. Controlla la connessione e riprova.", Toast.LENGTH_LONG).show();
 			}
 		}
 	};

@@ -230,7 +230,7 @@ public class sfoglia extends Activity {
 							// same way.
 							String dascrivere = tmp2.getName()+"|"+tmp2.getSurname()+"|"+tmp2.getIndex()+"|"+tmp2.getName2()+"|"+tmp2.getSurname2()+"|"+tmp2.getIndex2()+"\r\n";	
 							ScriviFilePreferiti(dascrivere);
-							Toast.makeText(sfoglia.this, "La domanda è stata aggiunta al 'Diario'",1).show();
+							Toast.makeText(sfoglia.this, "La domanda è stata aggiunta al 'Diario'",Toast.LENGTH_LONG).show();
 						return false;
 					}
 				});
