@@ -58,8 +58,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 			// The spinner selects which question set is shown; both the given answers and the
 			// correct answers are indexed by it, then by row position.
 			int posizione = quiz2.Spinner1.getSelectedItemPosition();
-			ArrayList<Integer> copiavect = new ArrayList<Integer>();
-			copiavect = quiz2.ArrayRisposteDate.get(posizione);
+			ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 			risposta = copiavect.get(position);
 			
 			rispostagiusta = quiz2.ArrayRisposte.get(posizione)[position];
@@ -91,8 +90,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 			
 			public void onClick(View v){
 				int posizione = quiz2.Spinner1.getSelectedItemPosition();
-				ArrayList<Integer> copiavect = new ArrayList<Integer>();
-				copiavect = quiz2.ArrayRisposteDate.get(posizione);
+				ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 				// position is captured final, so the listener keeps acting on the row it was bound
 				// for even after the view is recycled.
 				int risposta = copiavect.get(position);
@@ -123,8 +121,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 				
 				public void onClick(View v){
 					int posizione = quiz2.Spinner1.getSelectedItemPosition();
-					ArrayList<Integer> copiavect = new ArrayList<Integer>();
-					copiavect = quiz2.ArrayRisposteDate.get(posizione);
+					ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 					int risposta = copiavect.get(position);
 					if (risposta == 2){
 						copiavect.set(position,0);
@@ -150,8 +147,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 							
 			public void onClick(View v){
 				int posizione = quiz2.Spinner1.getSelectedItemPosition();
-				ArrayList<Integer> copiavect = new ArrayList<Integer>();
-				copiavect = quiz2.ArrayRisposteDate.get(posizione);
+				ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 				int risposta = copiavect.get(position);
 				if (risposta == 3){
 					copiavect.set(position,0);
@@ -179,8 +175,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 				public void onClick(View v){
 					int posizione = quiz2.Spinner1.getSelectedItemPosition();
 					
-					ArrayList<Integer> copiavect = new ArrayList<Integer>();
-					copiavect = quiz2.ArrayRisposteDate.get(posizione);
+					ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 					int risposta = copiavect.get(position);
 					if (risposta == 4){
 						copiavect.set(position,0);
@@ -207,8 +202,7 @@ public class PersonAdapter2 extends ArrayAdapter<Person2> {
 				
 				public void onClick(View v){
 					int posizione = quiz2.Spinner1.getSelectedItemPosition();
-					ArrayList<Integer> copiavect = new ArrayList<Integer>();
-					copiavect = quiz2.ArrayRisposteDate.get(posizione);
+					ArrayList<Integer> copiavect = quiz2.ArrayRisposteDate.get(posizione);
 					int risposta = copiavect.get(position);
 					if (risposta == 5){
 						copiavect.set(position,0);

@@ -103,12 +103,11 @@ private Runnable mUpdateTimeTask = new Runnable() {
 					// Walks every subject. The per-subject lists are expected to be aligned index
 					// by index with SpinnerItems2.
 					for(int posizione=0;posizione<SpinnerItems2.length;posizione++){
-					ArrayList risposteutente = new ArrayList();
-					ArrayList risposteattuali = (ArrayList) ArrayRisposteDate.get(posizione);
-					int[] rispostegiuste = (int[]) ArrayRisposte.get(posizione);
+					ArrayList<Integer> risposteattuali = ArrayRisposteDate.get(posizione);
+					int[] rispostegiuste = ArrayRisposte.get(posizione);
 					for(int position=0;position<rispostegiuste.length;position++){
-						int risposta = (Integer) risposteattuali.get(position);
-						int rispostagiusta = (Integer) rispostegiuste[position];
+						int risposta = risposteattuali.get(position);
+						int rispostagiusta = rispostegiuste[position];
 						// A stored answer of 0 means the question was left unanswered, so it
 						// counts as neither right nor wrong.
 						if(risposta>0){
@@ -125,11 +124,10 @@ private Runnable mUpdateTimeTask = new Runnable() {
 					// uses it to work out how many were left blank.
 					int domandetotali=0;
 					for(int i =0;i<ArrayRisposteDate.size();i++){
-						ArrayList con = (ArrayList) ArrayRisposteDate.get(i);
+						ArrayList<Integer> con = ArrayRisposteDate.get(i);
 						domandetotali += con.size();
 					}
-					Intent i = null;
-					i = new Intent(quiz2.this,quiz3.class);
+					Intent i = new Intent(quiz2.this,quiz3.class);
 					i.putExtra("tempo", mTimeLabel.getText());
 					i.putExtra("giuste", rispgiuste);
 					i.putExtra("sbagliate", rispsbagliate);
@@ -214,14 +212,13 @@ public void onCreate(Bundle savedInstanceState) {
 		int rispgiuste=0;
 		int rispsbagliate=0;
 		for(int posizione=0;posizione<SpinnerItems2.length;posizione++){
-		ArrayList risposteutente = new ArrayList();
-		ArrayList risposteattuali = (ArrayList) ArrayRisposteDate.get(posizione);
+		ArrayList<Integer> risposteattuali = ArrayRisposteDate.get(posizione);
 		// Each entry in ArrayRisposte holds the correct options, numbered 1 to 5, in the same
 		// order as the user's answers in ArrayRisposteDate.
-		int[] rispostegiuste = (int[]) ArrayRisposte.get(posizione);
+		int[] rispostegiuste = ArrayRisposte.get(posizione);
 		for(int position=0;position<rispostegiuste.length;position++){
-			int risposta = (Integer) risposteattuali.get(position);
-			int rispostagiusta = (Integer) rispostegiuste[position];
+			int risposta = risposteattuali.get(position);
+			int rispostagiusta = rispostegiuste[position];
 			if(risposta>0){
 			if(risposta==rispostagiusta){
 				rispgiuste = rispgiuste+1;
@@ -234,11 +231,10 @@ public void onCreate(Bundle savedInstanceState) {
 		}
 		int domandetotali=0;
 		for(int i =0;i<ArrayRisposteDate.size();i++){
-			ArrayList con = (ArrayList) ArrayRisposteDate.get(i);
+			ArrayList<Integer> con = ArrayRisposteDate.get(i);
 			domandetotali += con.size();
 		}
-		Intent i = null;
-		i = new Intent(quiz2.this,quiz3.class);
+		Intent i = new Intent(quiz2.this,quiz3.class);
 		i.putExtra("tempo", mTimeLabel.getText());
 		i.putExtra("giuste", rispgiuste);
 		i.putExtra("sbagliate", rispsbagliate);
@@ -508,7 +504,7 @@ public void MostraDomande(){
 	for(int i =0;i<domandedamostrare.length;i++){
 		String Domanda = domandedamostrare[i];
 		String[]indirizzi=Domanda.split("\\|");
-		 Person2 persona = new Person2(indirizzi[0], indirizzi[1], indirizzi[2], indirizzi[3], indirizzi[4], indirizzi[5], (Integer) ((ArrayList) ArrayRisposteDate.get(posizione)).get(i));
+		 Person2 persona = new Person2(indirizzi[0], indirizzi[1], indirizzi[2], indirizzi[3], indirizzi[4], indirizzi[5], ArrayRisposteDate.get(posizione).get(i));
 		 ((ArrayAdapter) listView.getAdapter()).add(persona);
 	}
 }
@@ -521,7 +517,7 @@ public static void AggiungiContattore(){
 	Counter++;
 	int domandetotali=0;
 	for(int i =0;i<ArrayRisposteDate.size();i++){
-		ArrayList con = (ArrayList) ArrayRisposteDate.get(i);
+		ArrayList<Integer> con = ArrayRisposteDate.get(i);
 		domandetotali += con.size();
 	}
 	String testocontatore = "Risposte: " + Integer.toString(Counter)+" / " + Integer.toString(domandetotali);
@@ -531,7 +527,7 @@ public static void SottraiContattore(){
 	Counter=Counter-1;
 	int domandetotali=0;
 	for(int i =0;i<ArrayRisposteDate.size();i++){
-		ArrayList con = (ArrayList) ArrayRisposteDate.get(i);
+		ArrayList<Integer> con = ArrayRisposteDate.get(i);
 		domandetotali += con.size();
 	}
 	String testocontatore = "Risposte: " + Integer.toString(Counter)+" / "+ Integer.toString(domandetotali);
