@@ -56,10 +56,7 @@ public class diario extends Activity {
                 	// plus the reload always gives exactly the file's rows.
                 	LeggiDomande();
                 	        	
-            		// The cast to ArrayAdapter<String> only reads the count; the adapter set above
-            		// is a PersonAdapter, so this holds as long as PersonAdapter is an
-            		// ArrayAdapter subclass.
-            		int risultati=((ArrayAdapter<String>)lw1.getAdapter()).getCount();
+            		int risultati=lw1.getAdapter().getCount();
             		if(risultati>0)
             		{            			
                 	esteso1=true;
@@ -101,7 +98,7 @@ public class diario extends Activity {
                 	// leads to the "no quiz yet" toast below.
                 	lw2.setAdapter(new ArrayAdapter<String>(diario.this,R.layout.listitem,gente));
                 	
-            		int risultati=((ArrayAdapter<String>)lw2.getAdapter()).getCount();
+            		int risultati=lw2.getAdapter().getCount();
             		if(risultati>0)
             		{            			
                 	esteso2=true;
