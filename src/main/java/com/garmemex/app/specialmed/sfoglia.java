@@ -419,7 +419,7 @@ private ProgressDialog pd;
 	private void ScriviFilePreferiti(String dascrivere) {
 		File f  = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.garmemex.app.specialmed/files/preferiti.txt");
 		// The first favourite creates the file; later ones are appended, because of the append
-		// flag on line 399.
+		// flag on the second FileOutputStream below.
 		if (!f.exists()){
 				try {
 					f.createNewFile();
