@@ -203,10 +203,9 @@ public class cerca extends Activity {
 			            	// indexes the adapter directly.
 			            	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 			                Person tmp = (Person) listView.getAdapter().getItem(info.position);
-			                String dascrivere="";
 			                // The favourite is saved as one CRLF-terminated line of six
 			                // '|'-separated fields, the same layout as the search files.
-			                dascrivere=tmp.getName()+"|"+tmp.getSurname()+"|"+ tmp.getIndex()+"|"+
+			                String dascrivere=tmp.getName()+"|"+tmp.getSurname()+"|"+ tmp.getIndex()+"|"+
 			            		tmp.getName2()+"|"+tmp.getSurname2()+"|"+ tmp.getIndex2() + "\r\n";
 			                ScriviFilePreferiti(dascrivere);
 			            	Toast.makeText(cerca.this,"La domanda è stata aggiunta al 'Diario'",Toast.LENGTH_LONG).show();
@@ -235,8 +234,7 @@ public class cerca extends Activity {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			String Path="";
-			Path  = Environment.getExternalStorageDirectory()+
+			String Path = Environment.getExternalStorageDirectory()+
 					"/Android/data/com.garmemex.app.specialmed/files/"; 
 			// The spinner position picks the file, so the case numbers must stay in the same order
 			// as SpinnerItems in onCreate. Adding, removing or moving a specialty means changing
@@ -348,9 +346,7 @@ public class cerca extends Activity {
 		private int Cerca(String buffer, String DaCercareBack, String Path, String Prefix) {
 	
 			int fine,inizio,contatore=0;
-			String buffer2="";
-			buffer2=buffer;
-			buffer2=buffer2.toUpperCase();
+			String buffer2=buffer.toUpperCase();
 			String stringa="";
 			Person persona;
 			int index = buffer2.indexOf(DaCercare, 0);
@@ -385,8 +381,7 @@ public class cerca extends Activity {
 				// Each line must hold at least six '|'-separated fields, in the same order that
 				// ScriviFilePreferiti writes them.
 				indirizzi=stringa.split("\\|");
-				String primo="";
-				primo="(" + Prefix + ") " + indirizzi[0];
+				String primo="(" + Prefix + ") " + indirizzi[0];
 
                 persona=new Person(primo, indirizzi[1], 
                 		indirizzi[2],indirizzi[3],indirizzi[4],indirizzi[5]);
