@@ -10,9 +10,6 @@ import android.widget.ListView;
 
 import com.flurry.android.FlurryAgent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Multiple-choice list of specialties whose checked positions are mirrored into quizmain.Args as
  * strings, one slot per entry.
@@ -87,8 +84,6 @@ lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 @Override
 public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-List<Long> values = new ArrayList<Long>();
-
 // Holds only positions that have been toggled at least once, so its size can be smaller than the
 // item count.
 SparseBooleanArray checkedArray = lView.getCheckedItemPositions(); 
@@ -109,7 +104,6 @@ if (checkedArray.valueAt(i)) {
 	// position, matching what the restore loop parses.
 	Long val = lView.getAdapter().getItemId(checkedArray.keyAt(i));
 	quizmain.Args[i] = val.toString();
-	values.add(lView.getAdapter().getItemId(checkedArray.keyAt(i))); 
  } 
 	    }catch(Exception e){}
 }
