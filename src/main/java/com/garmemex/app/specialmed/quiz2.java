@@ -322,7 +322,7 @@ public void CreaDomande(){
 				String[] domande=new String[40];
 				int[] risposte=new int[40];
 				ArrayList<String> ArrayRandom = new ArrayList<String>();
-				ArrayList risposteattuali = new ArrayList();
+				ArrayList<Integer> risposteattuali = new ArrayList<Integer>();
 				for(int l=0; l<domande.length; l++){
 					 // Every question starts unanswered, stored as 0.
 					 risposteattuali.add(0);
@@ -376,7 +376,7 @@ public void CreaDomande(){
 			String[] domande=new String[20];
 			int[] risposte=new int[20];
 			ArrayList<String> ArrayRandom = new ArrayList<String>();
-			ArrayList risposteattuali = new ArrayList();
+			ArrayList<Integer> risposteattuali = new ArrayList<Integer>();
 			for(int l=0; l<domande.length; l++){
 				 risposteattuali.add(0);
 				 int x = (int) (Math.random()*righi.length);
@@ -444,7 +444,7 @@ public void CreaDomande(){
 			String[] domande=new String[domandeperargomento];
 			int[] risposte=new int[domandeperargomento];
 			ArrayList <String> ArrayRandom = new ArrayList<String>();
-			ArrayList risposteattuali = new ArrayList();
+			ArrayList<Integer> risposteattuali = new ArrayList<Integer>();
 			for(int l=0; l<domande.length; l++){
 				 risposteattuali.add(0);
 				 int x = (int) (Math.random()*righi.length);
